@@ -1,0 +1,42 @@
+package com.soltelix.android.reading.free;
+
+/**
+ * Promo screen for the professions app. Its background, analytics prefix and "do not show" key
+ * come from the members below.
+ */
+public class ProfessionsPromoActivity extends PromoActivity {
+
+// ------------------------------ FIELDS ------------------------------
+
+    static final String FREE_PACKAGE_NAME = "com.soltelix.professions";
+    static final String PAID_PACKAGE_NAME = "com.soltelix.professions";
+    /**
+     * Must differ between promos so that dismissing this one leaves the others showable.
+     */
+    private static final String PREFERENCE_KEY = "promo_professions_showable";
+
+// -------------------------- OTHER METHODS --------------------------
+
+    @Override
+    protected int getBackgroundResource() {
+        return R.drawable.promo_professions;
+    }
+
+    @Override
+    protected String getEventPrefix() {
+        return "Promo Professions";
+    }
+
+    @Override
+    public String getPreferenceKey() {
+        return PREFERENCE_KEY;
+    }
+
+    public String getFreeAppPackageName() {
+        return FREE_PACKAGE_NAME;
+    }
+
+    public String getPaidAppPackageName() {
+        return PAID_PACKAGE_NAME;
+    }
+}
