@@ -90,7 +90,8 @@ public class BitmapUtility {
 			Field field = R.drawable.class.getDeclaredField( resourceName );
 			// Null receiver because the R field is static.
 			int viewPageImage = field.getInt( null /*static, no object*/ );
-			result = ResBitmapLoader.loadResBitmap( context.getResources(), viewPageImage );
+			// Resources keeps this bitmap for later loads and Release recycles what it gets, so a copy is handed out.
+			result = ResBitmapLoader.loadResBitmap( context.getResources(), viewPageImage ).copy( Bitmap.Config.ARGB_8888, false );
 			Debug( result, resourceName );
 		}
 		catch( NoSuchFieldException exception )
