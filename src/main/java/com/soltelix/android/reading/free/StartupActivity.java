@@ -84,6 +84,7 @@ public class StartupActivity extends BaseActivity {
 		// The run count goes up once per onCreate, so a re-created activity (for example after a
 		// rotation) also counts as a run.
 		increaseRunCount();
+		NotificationManager.getInstance().checkNotification(this);
 	}
 
 	@Override
