@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cybezo.android.opengl.kidsthreeblocks.BlocksRenderer;
+import com.cybezo.android.opengl.kidsthreeblocks.Cube;
 import com.cybezo.android.opengl.kidsthreeblocks.Sounds;
 import com.cybezo.android.opengl.kidsthreeblocks.settings.GameSequenceParser;
 import com.cybezo.android.opengl.kidsthreeblocks.settings.Step;
@@ -103,8 +104,8 @@ public class BlocksActivity extends BaseActivity
 	public void cubeTouched(int whichCube)
 	{
 		int side = renderer.getFacingSide(whichCube);
-		// Side 0 means no letter face counts as facing, so no sound plays.
-		if (side != 0)
+		// Top and bottom carry no letter, so no sound plays for them.
+		if (side != Cube.TOP && side != Cube.BOTTOM)
 		{
 			String resourceID = null;
 			if (whichCube == 0)

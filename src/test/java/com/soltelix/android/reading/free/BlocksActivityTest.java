@@ -69,6 +69,10 @@ public class BlocksActivityTest {
 		int cube = (int) (Math.min(width, height) * 0.25);
 		float x = width / 2f - (cube + (cube >> 1)), y = height * (0.5f + 0.12f + 0.2f);
 		assertEquals(0, renderer.getFacingSide(0));
+		touch(MotionEvent.ACTION_DOWN, x, y); // a tap says the front letter
+		touch(MotionEvent.ACTION_UP, x, y);
+		assertEquals(step().cube0.getLetter(0), lastClip());
+		frames(10);
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_MOVE, x + width * 0.1f, y);
 		touch(MotionEvent.ACTION_MOVE, x + width * 0.2f, y);
