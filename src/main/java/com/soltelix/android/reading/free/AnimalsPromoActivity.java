@@ -35,6 +35,6 @@ public class AnimalsPromoActivity extends PromoActivity {
     }
 
     public String getPaidAppPackageName() {
-        return FREE_PACKAGE_NAME; // both free and paid the same for animals !
+        return PAID_PACKAGE_NAME;
     }
 }

@@ -34,7 +34,6 @@ public class LettersPromoActivity extends PromoActivity {
     }
 
     public String getPaidAppPackageName() {
-        // Unlike most promos here, this one returns a paid package that differs from the free one.
         return PAID_PACKAGE_NAME;
     }
 }

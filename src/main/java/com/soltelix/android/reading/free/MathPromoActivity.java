@@ -37,6 +37,6 @@ public class MathPromoActivity extends PromoActivity {
     }
 
     public String getPaidAppPackageName() {
-        return FREE_PACKAGE_NAME; // both free and paid are the same
+        return PAID_PACKAGE_NAME;
     }
 }

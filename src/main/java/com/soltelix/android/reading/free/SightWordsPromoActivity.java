@@ -33,7 +33,7 @@ public class SightWordsPromoActivity extends PromoActivity {
 
     @Override
     public String getPaidAppPackageName() {
-        return FREE_PACKAGE_NAME;
+        return PAID_PACKAGE_NAME;
     }
 
 }

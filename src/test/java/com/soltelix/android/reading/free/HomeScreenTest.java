@@ -109,9 +109,10 @@ public class HomeScreenTest {
 	public void backSkipsInstalledAppsAndKillsTheProcessWhenNoneIsLeft() throws Exception {
 		install(SightWordsPromoActivity.FREE_PACKAGE_NAME);
 		install(TrainsPromoActivity.PAID_PACKAGE_NAME);
+		install(DotsPromoActivity.PAID_PACKAGE_NAME);
 		Activity home = StartApp.launch();
 		Class<?>[] chain = {ShapesPromoActivity.class, FishPromoActivity.class,
-				DotsPromoActivity.class, AnimalsPromoActivity.class, ProfessionsPromoActivity.class,
+				AnimalsPromoActivity.class, ProfessionsPromoActivity.class,
 				MathPromoActivity.class, LettersPromoActivity.class, PhonicsPromoActivity.class,
 				LearnShapesPromoActivity.class};
 		for (Class<?> expected : chain) {
