@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.soltelix.android.reading.free.host.StartApp;
 
@@ -69,6 +70,15 @@ public class HomeScreenTest {
 		assertEquals("market://details?id=" + packageName, intent.getDataString());
 	}
 
+	/** A floating window that wraps the panel, which the window manager centres over the screen. */
+	private static void assertWrapsItsPanel(Activity promo) {
+		View window = promo.getWindow().getDecorView();
+		View panel = promo.findViewById(R.id.root);
+		assertTrue(promo.getWindow().isFloating());
+		assertEquals(panel.getWidth(), window.getWidth());
+		assertEquals(panel.getHeight(), window.getHeight());
+	}
+
 	private static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
@@ -83,6 +93,7 @@ public class HomeScreenTest {
 		Intent request = back(home);
 		Activity promo = start(request);
 		assertTrue(promo instanceof SightWordsPromoActivity);
+		assertWrapsItsPanel(promo);
 		assertLogged("StartupActivity");
 		assertLogged("SightWordsPromoActivity");
 		assertLogged("Promo Sight Words was shown");
@@ -161,10 +172,12 @@ public class HomeScreenTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 	public void fullVersionAndNextStepOpenTheStoreOnTheThirdQuickTap() throws Exception {
 		Activity home = StartApp.launch();
 		Activity full = start(click(home, R.id.startupFull));
 		assertTrue(full instanceof GetFullVersionActivity);
+		assertWrapsItsPanel(full);
 		assertLogged("GetFullVersionActivity");
 		assertNull(click(full, R.id.yes_button));
 		assertNull(click(full, R.id.yes_button));
