@@ -3,12 +3,16 @@ package com.soltelix.android.reading.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabWidget;
+
+import com.soltelix.android.reading.free.host.RealTabHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MoreGamesActivityTest {
 
     @Test
@@ -52,7 +57,17 @@ public class MoreGamesActivityTest {
             }
         }
 
+        // The two tabs share an ordinary bar, and a tap on the second shows its list.
+        TabWidget tabs = (TabWidget) moreGames.findViewById(android.R.id.tabs);
+        View otherTab = tabs.getChildTabViewAt(1);
+        assertEquals(tabs.getWidth() / 2, otherTab.getWidth());
+        assertEquals(tabs.getWidth() / 2, otherTab.getLeft());
+        assertTrue(tabs.getHeight() < 480 / 6);
         ListView other = (ListView) moreGames.findViewById(R.id.other_apps);
+        assertEquals(View.GONE, other.getVisibility());
+        otherTab.performClick();
+        assertEquals(View.VISIBLE, other.getVisibility());
+        assertEquals(View.GONE, moreGames.findViewById(R.id.related_apps).getVisibility());
         other.performItemClick(null, 1, 1);
         Intent view = shadowOf(moreGames).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
