@@ -1,12 +1,14 @@
 package com.soltelix.android.reading.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -115,6 +118,28 @@ public class SkateActivityTest {
 
         view("imageNext").performClick();
         assertNotEquals(word, word());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp-land-mdpi")
+    public void noControlCoversAnother() {
+        activity = Robolectric.buildActivity(SkateActivity.class).setup().get();
+        idle(700);
+        String[] controls = {"imageCorner0", "imageCorner1", "imageCorner2", "imageCorner3",
+                "imagePrev", "imageNext", "imageLetter0", "imageLetter1", "imageLetter2"};
+        for (int i = 0; i < controls.length; i++) {
+            for (int j = i + 1; j < controls.length; j++) {
+                assertFalse(controls[i] + " and " + controls[j],
+                        Rect.intersects(onScreen(controls[i]), onScreen(controls[j])));
+            }
+        }
+    }
+
+    private Rect onScreen(String idName) {
+        int[] at = new int[2];
+        View view = view(idName);
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private void idle(long millis) {
