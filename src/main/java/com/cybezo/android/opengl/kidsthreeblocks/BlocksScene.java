@@ -57,9 +57,9 @@ public class BlocksScene {
       pictureMorph.scaleX = pictureMorph.scaleY;
     }
     pictureMorph.translateY = stage.height * 0.335f;
-    // A picture bitmap must already be set before remake is called.
-    float halfWidth = picture.getBitmap().getWidth()*0.6f;
-    float halfHeight = picture.getBitmap().getHeight()*0.5f;
+    // With no picture bitmap yet (a scene made anew by freeMemory) the touch rect is empty.
+    float halfWidth = picture.getBitmap() == null ? 0 : picture.getBitmap().getWidth()*0.6f;
+    float halfHeight = picture.getBitmap() == null ? 0 : picture.getBitmap().getHeight()*0.5f;
     // This is screen space: the y sign flips against the morph's y. The rect uses the unscaled
     // bitmap size, with width widened to 1.2×.
     float center_x = pictureMorph.translateX + stage.width/2;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,6 +121,17 @@ public class BlocksActivityTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.award0).getVisibility());
 		frames(10);
 		assertEquals("makewords", lastClip());
+	}
+
+	@Test
+	public void surfaceComesBackAfterRunningOutOfMemory() {
+		// Out of memory frees the scene and raises the dialog; a pause and resume then remakes the
+		// surface before a picture is set again.
+		BlocksActivity.OutOfMemory();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, width, height);
+		frames(1);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	/** Frames 20 ms apart, as the GL thread draws them, with the UI thread's queue run between. */
