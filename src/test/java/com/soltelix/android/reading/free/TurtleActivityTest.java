@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import com.soltelix.android.reading.free.common.animation.surface.FrameIterator;
 import com.soltelix.android.reading.free.common.util.ResBitmapLoader;
 import com.soltelix.android.reading.free.turtle.ApplicationModeFactory;
 import com.soltelix.android.reading.free.turtle.WordContextFactory;
@@ -175,6 +177,20 @@ public class TurtleActivityTest {
 		assertEquals(Arrays.asList("f*0", "a*1", "n*2", "phrase3"), played);
 		assertEquals(0.69f, item("adviser").getStartPoint().x, 0.001f);
 		assertTrue(shows("adviser", R.drawable.turtle_cane_1));
+	}
+
+	@Test
+	public void sneakersWalkShowsEveryFrameForItsShareOfTheCycle() {
+		Context context = RuntimeEnvironment.getApplication();
+		FrameIterator frames = ApplicationModeFactory.getInstance(context)
+				.getMode(ApplicationModeFactory.MODE_SNEAKERS).getAdviserFrameIterator();
+		// 12 frames of 48 ms, turtle_sneakers_2 to _13: the middle of each frame's slot shows it.
+		for (int frame = 0; frame < 12; frame++) {
+			ReflectionHelpers.setField(frames, "startTime", 1000L);
+			ReflectionHelpers.setField(frames, "lastStepTime", 1000L + 48 * frame + 24);
+			int id = context.getResources().getIdentifier("turtle_sneakers_" + (frame + 2), "drawable", context.getPackageName());
+			assertTrue("frame " + frame, frames.getFrameBitmap().sameAs(ResBitmapLoader.loadResBitmap(context.getResources(), id)));
+		}
 	}
 
 	@Test

@@ -30,9 +30,9 @@ public class FrameAnimationIterator extends BaseAnimationIterator implements Fra
 	private int getFrameIndex() {
 		float completeness = getAnimationCompleteness();
 		float lastFrameIndex = getFrameBitmapIDs().size() - 1;
-		// Maps progress onto indexes 0 to size-1. For example, 0.5 over 4 frames gives floor(1.5)
-		// = 1, so the last frame appears only at full completeness.
-		int currentIndex = (int)Math.floor(completeness * lastFrameIndex); 
+		// Maps progress onto indexes 0 to size-1, each frame an equal share. For example, 0.5 over
+		// 4 frames gives floor(2.0) = 2.
+		int currentIndex = (int)Math.floor(completeness * getFrameBitmapIDs().size()); 
 		// Clamps the index, because progress can exceed 1 or be negative.
 		if (currentIndex > lastFrameIndex) {
 			currentIndex = (int)lastFrameIndex;
