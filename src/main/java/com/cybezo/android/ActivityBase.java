@@ -81,7 +81,7 @@ public abstract class ActivityBase extends Activity
         this.intentHandler = handler;
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("file:///emmc/DCIM/");
+        intent.setType("image/*");
 
         if (!showApps)
         {
@@ -121,8 +121,16 @@ public abstract class ActivityBase extends Activity
             switch (resultCode)
             {
                 case RESULT_OK:
-                    Uri imageURI = intent.getData();
-                    this.intentHandler.handleResult(imageURI);
+                    // A result that carries no image URI (a camera that returns none) counts as a cancel.
+                    Uri imageURI = (intent != null) ? intent.getData() : null;
+                    if (imageURI != null)
+                    {
+                        this.intentHandler.handleResult(imageURI);
+                    }
+                    else
+                    {
+                        this.intentHandler.handleCancel();
+                    }
                     break;
 
                 case RESULT_CANCELED:
