@@ -9,8 +9,8 @@ import com.soltelix.android.reading.free.R;
 import com.soltelix.android.reading.free.common.util.ResBitmapLoader;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Simple static methods for accessing a default image.
@@ -20,8 +20,9 @@ public class BitmapUtility {
 	private static Bitmap DefaultBitmap = null;
 	private static Bitmap NotFoundBitmap = null;
 	
-	// Just in case, this Maps the Bitmap objects to their load names and resource names.
-	private static Map<Bitmap, String> ForDebugOnly = new HashMap<Bitmap, String>();
+	// Just in case, this Maps the Bitmap objects to their load names and resource names. Weak keys,
+	// so a bitmap that nothing else holds is still collected.
+	private static Map<Bitmap, String> ForDebugOnly = new WeakHashMap<Bitmap, String>();
 	
 	public static void SetDefaultImage( Context context, int resourceID ){
 		// First call wins; later calls with another resource ID are ignored.
@@ -107,8 +108,8 @@ public class BitmapUtility {
 	
 	public static void Debug( Bitmap bitmap, String filename ){
 		
-		// Entries are never removed from this map, not even on Release, so it keeps a reference to
-		// every bitmap passed in.
+		// Entries are never removed here, not even on Release; a bitmap's entry goes when the bitmap
+		// is collected.
 		if( ForDebugOnly.containsKey(bitmap) ){
 			Log.D( "Bitmap already fetched:  " + filename + " (was " + ForDebugOnly.get(bitmap) + ")" );
 		}

@@ -133,7 +133,9 @@ public class Bitmapper {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// Reads only the header and fills outWidth and outHeight; no pixels are allocated.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, o);
+			try (InputStream input = contentResolver.openInputStream(uri)) {
+				BitmapFactory.decodeStream(input, null, o);
+			}
 			
 			// full image's, original size.
 			int width_tmp 	= o.outWidth
@@ -161,7 +163,9 @@ public class Bitmapper {
 	        // Always a power of two, as the loop only doubles it.
 	        o2.inSampleSize = scale;  
 	        // A new stream is opened because the bounds pass consumed the first one.
-	        bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri), null, o2);
+	        try (InputStream input = contentResolver.openInputStream(uri)) {
+	        	bitmap = BitmapFactory.decodeStream(input, null, o2);
+	        }
 	        
 	        if( bitmap != null ){
 				BitmapUtility.Debug(bitmap, uri.toString());
@@ -169,6 +173,9 @@ public class Bitmapper {
 		} 
 		// if the image is not found, return null.
 		catch (FileNotFoundException e) {
+		}
+		// a stream that fails to close leaves the bitmap as decoded.
+		catch (IOException e) {
 		}
 		
 		return bitmap;
@@ -400,6 +407,7 @@ public class Bitmapper {
 		        		if( f.equals(mungedFileName) ){
 		        			input = context.openFileInput(mungedFileName);
 		        			bitmap = BitmapFactory.decodeStream(input);
+		        			input.close();
 		        			bitmaps.put(resolution, bitmap);
 		        			BitmapUtility.Debug( bitmap, mungedFileName );
 		        			return bitmap;
@@ -407,6 +415,8 @@ public class Bitmapper {
 		        	}
 		    	} catch( FileNotFoundException noReasonThisShouldOccur ){
 		    		throw new RuntimeException( "An unlikely FileNotFoundException was thrown.", noReasonThisShouldOccur );
+		    	} catch( IOException e ){
+		    		// the cached file could not be closed; getImage resamples.
 		    	}
 		    	
 		    	// Null means nothing is cached; getImage then resamples.
@@ -431,8 +441,12 @@ public class Bitmapper {
 		    	FileOutputStream output = context.openFileOutput(mungedFileName, 0/* Context.MODE_PRIVATE */);
 		    	// JPEG keeps no alpha channel.
 		    	bitmap.compress(Bitmap.CompressFormat.JPEG, JPG_QUALITY, output);
+		    	output.close();
 			} catch( FileNotFoundException noReasonThisShouldOccur ){
 				throw new RuntimeException( "An unlikely FileNotFoundException was thrown.  Possibly I need more permissions.", noReasonThisShouldOccur );
+			} catch( IOException e ){
+				// filesystem error: a cache file that may be cut short is dropped.
+				context.deleteFile( getMungedFilename(resolution) );
 			}
 		}
 	}
