@@ -68,14 +68,14 @@ public class AudioClip {
 	}
 	
 	public synchronized void loop() {		
-		if (!mPlayer.isPlaying()) {			
+		if (mPlayer != null && !mPlayer.isPlaying()) {			
 			mPlayer.setLooping(true);
 			mPlayer.start();
 		}
 	}	
 	
 	/**
-	 * After release the player is null, so play and setVolume become no-ops.
+	 * After release the player is null, so play, loop and setVolume become no-ops.
 	 */
 	public void release() {
 		if (mPlayer != null) {

@@ -49,14 +49,14 @@ public abstract class BaseAnimator {
 	}
 	
 	/**
-	 * The same horizontal move as slideOut, from offset to screenWidth, but the view is shown
-	 * rather than hidden.
+	 * The reverse of slideOut, from screenWidth back to offset, and the view is shown rather than
+	 * hidden.
 	 */
 	public void slideIn(float offset, float screenWidth, Runnable onFinish) {
 		this.onFinish = onFinish;
 		
 		TranslateAnimation animation = new TranslateAnimation(
-					offset, screenWidth, 0, 0);
+					screenWidth, offset, 0, 0);
 			animation.setDuration(SLIDE_DURATION);
 			
 		showWithAnimation(animation);
