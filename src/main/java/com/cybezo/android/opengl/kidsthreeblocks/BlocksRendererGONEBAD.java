@@ -95,7 +95,7 @@ public class BlocksRendererGONEBAD implements GLSurfaceView.Renderer, View.OnTou
 
   /**
    * A null ID returns woodBackground itself, not a copy. Otherwise the letter is drawn unscaled at
-   * the origin over a new bitmap with the wood's size and config.
+   * the origin over a new bitmap with the wood's size and config, and then released.
    */
   private Bitmap getCubeDrawable(String resourceID) {
     Bitmap composite = woodBackground;
@@ -105,6 +105,7 @@ public class BlocksRendererGONEBAD implements GLSurfaceView.Renderer, View.OnTou
       Canvas canvas = new Canvas(composite);
       canvas.drawBitmap(woodBackground, new Matrix(), null);
       canvas.drawBitmap(bitmap, new Matrix(), null);
+      BitmapUtility.Release(bitmap);
     }
     return composite;
   }

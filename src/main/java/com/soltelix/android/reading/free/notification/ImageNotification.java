@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -109,7 +110,9 @@ public class ImageNotification extends Notification {
         try {
             URL url = new URL(backgroundUrl);
             URLConnection connection = url.openConnection();
-            drawable = new BitmapDrawable(connection.getInputStream());
+            try (InputStream input = connection.getInputStream()) {
+                drawable = new BitmapDrawable(input);
+            }
         } catch (IOException e) {
         }
         return drawable;

@@ -22,7 +22,7 @@ public class NotificationManager  {
     private final static NotificationManager INSTANCE = new NotificationManager();
     
     private Handler mHandler;
-    private Notification mNotification;
+    private volatile Notification mNotification;
 
     
     
@@ -99,7 +99,7 @@ public class NotificationManager  {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
 
-        try {
+        try (inputStream) {
             while (true) {
                 int len = inputStream.read(buffer);
                 if (len == -1) {
@@ -109,7 +109,6 @@ public class NotificationManager  {
 
             }
             byteArrayOutputStream.close();
-            inputStream.close();
         } catch (IOException e) {
         }
         return byteArrayOutputStream.toString();

@@ -40,7 +40,7 @@ public class DrawingPreparationThread extends Thread implements AnimationCallbac
 
 	private Context context;
 
-    private boolean running = true;
+    private volatile boolean running = true;
     
     private MainAnimatedView mainView;
     

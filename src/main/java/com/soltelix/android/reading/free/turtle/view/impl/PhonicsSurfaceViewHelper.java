@@ -67,7 +67,7 @@ public class PhonicsSurfaceViewHelper implements View.OnTouchListener {
 	 * Example: an 800x480 screen and a 400x300 background give scX=2 and scY=1.6. The scale is 1.6
 	 * and the offset is ((800-640)/2, 0) = (80, 0).
 	 */
-	private void setAppropriateScaleAndOffset(float scaleX, float scaleY, float bgWidth, float bgHeight) {
+	private synchronized void setAppropriateScaleAndOffset(float scaleX, float scaleY, float bgWidth, float bgHeight) {
 		setOffset(new PointF(0.0f,0.0f));
 		if(scaleX < scaleY) {
 			setScale(scaleX);
@@ -229,7 +229,7 @@ public class PhonicsSurfaceViewHelper implements View.OnTouchListener {
 	 * Inverse of scaleToScreenX/Y. Example: with scale 1.6 and offset (80, 0), a touch at x=400
 	 * maps to (400-80)/1.6 = 200.
 	 */
-	private PointF scaleToOriginalCoords(PointF pos) {
+	private synchronized PointF scaleToOriginalCoords(PointF pos) {
 		float newPosX = (pos.x - getOffset().x) / getScale();
 		float newPosY = (pos.y - getOffset().y) / getScale();
 		return new PointF(newPosX, newPosY);

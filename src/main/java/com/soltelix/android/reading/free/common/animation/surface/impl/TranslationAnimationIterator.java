@@ -21,10 +21,10 @@ public class TranslationAnimationIterator extends BaseAnimationIterator implemen
 	}
 
 	public float getCurrentXPosition() {
-		// Caps overshoot: offset 200 at completeness 1.2 gives 240, clamped to 200. The cap takes
-		// effect only for positive offsets.
+		// Caps overshoot: offset 200 at completeness 1.2 gives 240, clamped to 200, and -200
+		// gives -240, clamped to -200.
 		float deltaX = getAnimationXOffset() * getAnimationCompleteness();
-		if (deltaX > animationXOffset) {
+		if (Math.abs(deltaX) > Math.abs(animationXOffset)) {
 			deltaX = animationXOffset;
 		}
 		
@@ -32,9 +32,9 @@ public class TranslationAnimationIterator extends BaseAnimationIterator implemen
 	}
 
 	public float getCurrentYPosition() {
-		// Same cap as the x axis, again effective only when the offset is positive.
+		// Same cap as the x axis.
 		float deltaY = getAnimationYOffset() * getAnimationCompleteness(); 
-		if (deltaY > animationYOffset) {
+		if (Math.abs(deltaY) > Math.abs(animationYOffset)) {
 			deltaY = animationYOffset;
 		}
 		
