@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 to 6: the home screen's promos on Back, rating request, full version and next step. */
+/** The home screen's promos on Back, rating request, full version and next step. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

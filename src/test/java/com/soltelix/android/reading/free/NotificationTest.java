@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the home screen fetches a notification from the stand-in host and shows it from the second run on. */
+/** The home screen fetches a notification from the stand-in host and shows it from the second run on. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
