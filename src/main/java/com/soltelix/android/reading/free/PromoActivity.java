@@ -99,7 +99,7 @@ public abstract class PromoActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed, so the promo can be left only through one of its three buttons.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 

@@ -40,7 +40,7 @@ public abstract class PromoActivity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 listener.hideHint();
-                PromoActivity2.this.finish();
+                finish();
             }
         });
 
@@ -117,11 +117,10 @@ public abstract class PromoActivity2 extends BaseActivity {
 
             final View hintView = getLayoutInflater().inflate(R.layout.child_lock_hint, null);
 
-            final Toast toast = new Toast(getApplicationContext());
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setDuration(Toast.LENGTH_LONG);
-            toast.setView(hintView);
-            mToast = toast;
+            mToast = new Toast(getApplicationContext());
+            mToast.setGravity(Gravity.CENTER, 0, 0);
+            mToast.setDuration(Toast.LENGTH_LONG);
+            mToast.setView(hintView);
 
             mToast.show();
         }

@@ -45,8 +45,8 @@ public class StartupActivity extends BaseActivity {
 			}
 		});
 
-		ImageView sneakersCapImage = (ImageView) findViewById(R.id.startupSkate);
-		sneakersCapImage.setOnClickListener(new View.OnClickListener() {
+		ImageView skateImage = (ImageView) findViewById(R.id.startupSkate);
+		skateImage.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(v.getContext(), SkateActivity.class));
 			}
@@ -187,8 +187,7 @@ public class StartupActivity extends BaseActivity {
 		} else {
 			long deltaMs = new Date().getTime() - timeStamp;
 			// The divisor is 86,400,000 ms per day, which fits in an int.
-			long days = deltaMs / (1000 * 60 * 60 * 24);
-			return days;
+			return deltaMs / (1000 * 60 * 60 * 24);
 		}
 	}
 
@@ -200,8 +199,7 @@ public class StartupActivity extends BaseActivity {
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				final String app_id = Config.STORE.getAppId(StartupActivity.this);
-				Config.STORE.openAppPage(StartupActivity.this, app_id);
+				Config.STORE.openAppPage(StartupActivity.this, Config.STORE.getAppId(StartupActivity.this));
 			}
 		};
 		new AlertDialog.Builder(this)
@@ -277,11 +275,10 @@ public class StartupActivity extends BaseActivity {
 			hideHint();
 			LayoutInflater inflater = getLayoutInflater();
 			View layout = inflater.inflate(R.layout.child_lock_hint, null);
-			Toast toast = new Toast(getApplicationContext());
-			toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-			toast.setDuration(Toast.LENGTH_LONG);
-			toast.setView(layout);
-			mToast = toast;
+			mToast = new Toast(getApplicationContext());
+			mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+			mToast.setDuration(Toast.LENGTH_LONG);
+			mToast.setView(layout);
 			mToast.show();
 		}
 	}

@@ -1,7 +1,6 @@
 package com.soltelix.android.reading.free.notification;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -39,8 +38,7 @@ public class ImageNotificationActivity extends Activity {
         // The current notification must be an ImageNotification, or this cast throws.
         mImageNotification = (ImageNotification) NotificationManager.getInstance().getNotification();
 
-        Context context = getBaseContext();
-        mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // This may be null if the background download failed. The root then has no background.
         Drawable backgroundDrawable = getBackgroundDrawable();
@@ -107,7 +105,7 @@ public class ImageNotificationActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed, so the screen closes only through its three buttons.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;

@@ -39,8 +39,7 @@ public abstract class Notification {
 
     public static boolean isNotificationAlreadyShown(Context context, String currentId) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean result = pref.contains(getNotificationPreferenceKey(currentId));
-        return result;
+        return pref.contains(getNotificationPreferenceKey(currentId));
     }
 
 }

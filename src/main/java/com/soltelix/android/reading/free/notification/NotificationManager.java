@@ -58,7 +58,7 @@ public class NotificationManager  {
         }
     }
     
-    private Notification fetchNotification(Context context, Handler mHandler) {
+    private Notification fetchNotification(Context context, Handler handler) {
     	
         Notification result = null;
         String notificationAsString = fetchNotificationAsString();
@@ -67,7 +67,7 @@ public class NotificationManager  {
         if (notificationAsString != null) {
             try {
                 JSONObject jsonObject = new JSONObject(notificationAsString);
-                result = NotificationFactory.createNotification(jsonObject, context, mHandler);
+                result = NotificationFactory.createNotification(jsonObject, context, handler);
             } catch (JSONException e) {
             }
 

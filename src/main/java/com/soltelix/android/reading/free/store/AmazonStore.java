@@ -17,7 +17,7 @@ public class AmazonStore implements Store {
     	// The package name is appended unencoded, e.g. "com.soltelix.sightwords.lite" gives
     	// "...android?p=com.soltelix.sightwords.lite".
     	final String url = URL + packageName;
-    	final Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW);
+    	final Intent myIntent = new Intent(Intent.ACTION_VIEW);
     	myIntent.setData(Uri.parse(url));
     	// Throws ActivityNotFoundException if nothing handles the link; it is not caught here.
     	context.startActivity(myIntent);
