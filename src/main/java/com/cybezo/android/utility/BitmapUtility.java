@@ -1,7 +1,6 @@
 package com.cybezo.android.utility;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -69,8 +68,7 @@ public class BitmapUtility {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at the resource's own pixel size, without scaling for screen density.
 		options.inScaled = false;
-		final Resources resources = context.getResources();
-		Bitmap result = BitmapFactory.decodeResource(resources, resourceID, options);
+		Bitmap result = BitmapFactory.decodeResource(context.getResources(), resourceID, options);
 		if( result != null ){
 			Debug( result, "" + resourceID );
 		} else {
@@ -90,9 +88,9 @@ public class BitmapUtility {
 			// without extension.
 			Field field = R.drawable.class.getDeclaredField( resourceName );
 			// Null receiver because the R field is static.
-			int viewPageImage = field.getInt( null /*static, no object*/ );
+			int resourceID = field.getInt( null /*static, no object*/ );
 			// Resources keeps this bitmap for later loads and Release recycles what it gets, so a copy is handed out.
-			result = ResBitmapLoader.loadResBitmap( context.getResources(), viewPageImage ).copy( Bitmap.Config.ARGB_8888, false );
+			result = ResBitmapLoader.loadResBitmap( context.getResources(), resourceID ).copy( Bitmap.Config.ARGB_8888, false );
 			Debug( result, resourceName );
 		}
 		catch( NoSuchFieldException exception )

@@ -182,8 +182,7 @@ public class Bitmapper {
 	}
 	
 	public boolean hasRealImage( int resolution ){
-		Bitmap bmp = get( resolution );
-		return BitmapUtility.GetIsReal(bmp);
+		return BitmapUtility.GetIsReal( get( resolution ) );
 	}
 	
 	/**
@@ -240,8 +239,8 @@ public class Bitmapper {
 					}
 		
 					// resample self given a dimension.
-					float width  = (float)tmp.getWidth();
-					float height = (float)tmp.getHeight();
+					float width  = tmp.getWidth();
+					float height = tmp.getHeight();
 					
 					// Compute the resampled-image's dimensions.
 					if( crop == null ){
@@ -315,7 +314,7 @@ public class Bitmapper {
 		// recycle a bitmap if:
 		// A. The recycleSmall param is true, or
 		// B. The resolution is > MIN_RESOLUTION.
-		for( java.util.Map.Entry<Integer, Bitmap> entry : bitmaps.entrySet() ){
+		for( Map.Entry<Integer, Bitmap> entry : bitmaps.entrySet() ){
 			// Keys up to 128 are kept unless recycleSmall is true.
 			if( recycleSmall || entry.getKey() > MIN_RESOLUTION ){
 				BitmapUtility.Release(entry.getValue());
@@ -437,8 +436,8 @@ public class Bitmapper {
 			try {
 				// cache the data.
 				String mungedFileName = getMungedFilename(resolution);
-		    	// Mode 0 is MODE_PRIVATE, which overwrites any earlier file with this name.
-		    	FileOutputStream output = context.openFileOutput(mungedFileName, 0/* Context.MODE_PRIVATE */);
+		    	// MODE_PRIVATE overwrites any earlier file with this name.
+		    	FileOutputStream output = context.openFileOutput(mungedFileName, Context.MODE_PRIVATE);
 		    	// JPEG keeps no alpha channel.
 		    	bitmap.compress(Bitmap.CompressFormat.JPEG, JPG_QUALITY, output);
 		    	output.close();
