@@ -9,9 +9,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import com.soltelix.android.reading.free.common.animation.component.BaseAnimator;
 import com.soltelix.android.reading.free.common.audio.AudioHelper;
 import com.soltelix.android.reading.free.scate.ApplicationMode;
 import com.soltelix.android.reading.free.scate.ApplicationModeFactory;
+import com.soltelix.android.reading.free.scate.Consts;
 import com.soltelix.android.reading.free.scate.WordContext;
 import com.soltelix.android.reading.free.scate.WordContextFactory;
 import com.soltelix.android.reading.free.scate.view.CornerTouchListener;
@@ -66,9 +68,7 @@ public class SkateActivity extends BaseActivity implements MainController {
 
         setAudioHelper(new AudioHelper(this));
 
-        final AudioHintProcessor hintProcessor = new AudioHintProcessor(
-                getAudioHelper(), this);
-        setAudioHintProcessor(hintProcessor);
+        setAudioHintProcessor(new AudioHintProcessor(getAudioHelper(), this));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SkateActivity extends BaseActivity implements MainController {
         ctl.init(this, this);
         // Views are found by name, as prefix plus index: corners 0..3, words 0..3, letters 0..2.
         // The layout must define each of these ids. Word images share the corner listener.
-        for (Integer i = 0; i < 4; i++) {
+        for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
             strId = getResources().getString(R.string.image_corner_prefix)
                     .concat(i.toString());
             id = getResources().getIdentifier(strId, "id", getPackageName());
@@ -132,7 +132,7 @@ public class SkateActivity extends BaseActivity implements MainController {
         /*
          * Word images.
          */
-        for (Integer i = 0; i < 4; i++) {
+        for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
             // Add word listener
             strId = getResources().getString(R.string.image_word_prefix)
                     .concat(i.toString());
@@ -155,7 +155,7 @@ public class SkateActivity extends BaseActivity implements MainController {
         /*
          * Letter images.
          */
-        for (Integer i = 0; i < 3; i++) {
+        for (Integer i = 0; i < Consts.LETTERS_COUNT; i++) {
             strId = getResources().getString(R.string.image_letter_prefix)
                     .concat(i.toString());
             id = getResources().getIdentifier(strId, "id", getPackageName());
@@ -273,7 +273,7 @@ public class SkateActivity extends BaseActivity implements MainController {
                 switchApplicationMode("HELMETS");
             } else {
                 if (getApplicationMode().getModeName().equals("HELMETS")) {
-                    ImageLoader loader = new ImageLoader(SkateActivity.this);
+                    ImageLoader loader = new ImageLoader(this);
                     loader.loadCenterImage(getWordContext().getWord(), getApplicationMode());
 
                     /*
@@ -308,21 +308,21 @@ public class SkateActivity extends BaseActivity implements MainController {
             // One 500 ms fade is shared by all eight corner and word images.
             // HideCornersAnimationListener then hides them and moves the game on.
             AlphaAnimation animation = new AlphaAnimation(1, 0);
-            animation.setDuration(500);
+            animation.setDuration(BaseAnimator.FADE_DURATION);
             animation.setAnimationListener(new HideCornersAnimationListener());
                     
-            for (Integer i = 0; i < 4; i++) {
-                String cornerImage = getResources().getString(
+            for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
+                String idPrefix = getResources().getString(
                         R.string.image_corner_prefix);
                 int id = getResources().getIdentifier(
-                        cornerImage.concat(i.toString()), "id",
+                        idPrefix.concat(i.toString()), "id",
                         getPackageName());
                 ImageView iv = (ImageView) findViewById(id);
                 iv.startAnimation(animation);
                         
-                cornerImage = getResources().getString(R.string.image_word_prefix);
+                idPrefix = getResources().getString(R.string.image_word_prefix);
                 id = getResources().getIdentifier(
-                        cornerImage.concat(i.toString()), "id",
+                        idPrefix.concat(i.toString()), "id",
                         getPackageName());
                 iv = (ImageView) findViewById(id);
                 iv.startAnimation(animation);
@@ -367,17 +367,17 @@ public class SkateActivity extends BaseActivity implements MainController {
     class HideCornersAnimationListener implements Animation.AnimationListener {
 
         public void onAnimationEnd(Animation animation) {
-            for (Integer i = 0; i < 4; i++) {
-                String cornerImage = getResources().getString(R.string.image_corner_prefix);
+            for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
+                String idPrefix = getResources().getString(R.string.image_corner_prefix);
                 int id = getResources().getIdentifier(
-                        cornerImage.concat(i.toString()), "id",
+                        idPrefix.concat(i.toString()), "id",
                         getPackageName());
                 ImageView iv = (ImageView)findViewById(id);
                 iv.setVisibility(View.GONE);
                 
-                cornerImage = getResources().getString(R.string.image_word_prefix);
+                idPrefix = getResources().getString(R.string.image_word_prefix);
                 id = getResources().getIdentifier(
-                        cornerImage.concat(i.toString()), "id",
+                        idPrefix.concat(i.toString()), "id",
                         getPackageName());
                 iv = (ImageView)findViewById(id);
                 iv.setVisibility(View.GONE);

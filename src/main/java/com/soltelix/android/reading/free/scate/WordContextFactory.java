@@ -45,9 +45,8 @@ public class WordContextFactory {
 	 * randomizer share it.
 	 */
 	private void init() {
-		String[] wordsArray = getContext().getResources().getStringArray(
-				R.array.words_array_animals);
-		this.words = Arrays.asList(wordsArray);
+		this.words = Arrays.asList(getContext().getResources().getStringArray(
+				R.array.words_array_animals));
 		
 		wordSwitcher = new WordSwitcher(getWords());
 	}

@@ -44,8 +44,7 @@ public class AudioHelper {
 	public void playSound(int soundId, Runnable onFinish, boolean stopSilent) {
 		stopCurrentClip();
 		
-		AudioClip newClip = new AudioClip(getContext(), soundId, stopSilent);
-		setCurrentClip(newClip);		
+		setCurrentClip(new AudioClip(getContext(), soundId, stopSilent));
 		getCurrentClip().play(onFinish);
 	}
 	
@@ -56,8 +55,7 @@ public class AudioHelper {
 	public void playSound(String soundName, Runnable onFinish, boolean stopSilent) {
 		stopCurrentClip();
 		
-		AudioClip newClip = new AudioClip(getContext(), getSoundID(soundName), stopSilent);
-		setCurrentClip(newClip);		
+		setCurrentClip(new AudioClip(getContext(), getSoundID(soundName), stopSilent));
 		getCurrentClip().play(onFinish);
 	}
 	
@@ -76,12 +74,9 @@ public class AudioHelper {
 		if (soundName != null) {
 			stopCurrentClip();			
 			
-			AudioClip newClip = new AudioClip(getContext(), getSoundID(soundName));
-			setCurrentClip(newClip);
+			setCurrentClip(new AudioClip(getContext(), getSoundID(soundName)));
 			
-			Runnable onFinish = getPlayerHandler();
-			
-			getCurrentClip().play(onFinish);
+			getCurrentClip().play(getPlayerHandler());
 		}
 	}
 	

@@ -48,14 +48,12 @@ public class WordSwitcher {
     public String getNextWord(String currentWord) {
         // currentWord is recorded before picking, so it is already excluded from the unread pool.
         previousWords.push(currentWord);
-        String newWord = getNewRandomWord(currentWord);
-        return newWord;
+        return getNewRandomWord(currentWord);
     }
 
     public String getPreviousWord(String currentWord) {
         previousWords.push(currentWord);
-        String newWord = getNewRandomWord(currentWord);
-        return newWord;
+        return getNewRandomWord(currentWord);
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.soltelix.android.reading.free.R;
+import com.soltelix.android.reading.free.common.animation.component.BaseAnimator;
 import com.soltelix.android.reading.free.common.animation.component.ViewAnimator;
 import com.soltelix.android.reading.free.scate.ApplicationMode;
 import com.soltelix.android.reading.free.scate.Consts;
@@ -57,7 +58,7 @@ public class ImageLoader {
 	 * i get the same tag, so touching either gives the same answer.
 	 */
 	public void loadCornerImages(List<String> wordList, ApplicationMode applicationMode){
-		for (Integer i = new Integer(0); i < Consts.CORNERS_COUNT; i++) {
+		for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
 			// Find the i-th corner's image
 			ImageView wordImage = getImageViewByIdName(getActivity().getResources().getString(
 					R.string.image_word_prefix).concat(i.toString()));
@@ -70,7 +71,7 @@ public class ImageLoader {
 		}
 		
 		// Corner images are looked up by index within the mode, not by word.
-		for (Integer i = new Integer(0); i < Consts.CORNERS_COUNT; i++) {
+		for (Integer i = 0; i < Consts.CORNERS_COUNT; i++) {
 			// Find the i-th corner image
 			ImageView cornerImage = getImageViewByIdName(getActivity().getResources().getString(
 					R.string.image_corner_prefix).concat(i.toString()));
@@ -91,7 +92,7 @@ public class ImageLoader {
      */
     private void changeImageAnimated ( final ImageView view, final int ResImageID  ){
   	  AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-  	  aa.setDuration(500);
+  	  aa.setDuration(BaseAnimator.FADE_DURATION);
   	  
   	  class AnimHideListener implements Animation.AnimationListener {
 
@@ -127,7 +128,7 @@ public class ImageLoader {
 	 */
 	public void loadLetterImages(String word, ApplicationMode applicationMode){
 		
-		for (Integer i = new Integer(0); i < Consts.LETTERS_COUNT; i++) {
+		for (Integer i = 0; i < Consts.LETTERS_COUNT; i++) {
 			// Find the i-th letter's image
 			ImageView letterImage = getImageViewByIdName(getActivity().getResources().getString(
 					R.string.image_letter_prefix).concat(i.toString()));

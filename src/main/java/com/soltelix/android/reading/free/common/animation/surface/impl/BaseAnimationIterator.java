@@ -56,8 +56,8 @@ public class BaseAnimationIterator implements AnimationIterator {
 	 * go above 1 between steps.
 	 */
 	protected float getAnimationCompleteness() {
-		double completenessDouble = getLastStepTime() - getStartAnimationTime();
-		return (float)(completenessDouble / getAnimationDuration());
+		double elapsedTime = getLastStepTime() - getStartAnimationTime();
+		return (float)(elapsedTime / getAnimationDuration());
 	}
 
 	protected int getAnimationDuration() {

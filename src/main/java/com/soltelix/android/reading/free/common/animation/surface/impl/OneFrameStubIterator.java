@@ -13,8 +13,7 @@ public class OneFrameStubIterator implements FrameIterator {
 	private Bitmap bitmap;
 	
 	public OneFrameStubIterator(Context context, Integer bitmapID) {
-		Bitmap bitmap = ResBitmapLoader.loadResBitmap(context.getResources(), bitmapID);
-		setBitmap(bitmap);
+		setBitmap(ResBitmapLoader.loadResBitmap(context.getResources(), bitmapID));
 	}
 	
 	@Override
