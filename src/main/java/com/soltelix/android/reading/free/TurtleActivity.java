@@ -247,16 +247,14 @@ public class TurtleActivity extends BaseActivity implements MainController {
 
 		if (getAudioHintProcessor().getHintStatistics().isTeachMode()) {
 			if (getApplicationMode().getIdentifier().equals("CANE")) {
-				final int caneModeAnimationCount = getAudioHintProcessor().getHintStatistics().getCaneModeAnimationCount();
-				if (caneModeAnimationCount > 1) {
+				if (getAudioHintProcessor().getHintStatistics().getCaneModeAnimationCount() > 1) {
 					getAudioHintProcessor().executeGrabSneakersHint();
 					getAnimatedView().getItemsHolder().updateModeControls("SNEAKERS");
 				} else {
 					getAudioHintProcessor().executeHintBeforeAnimation();
 				}
 			} else if (getApplicationMode().getIdentifier().equals("SNEAKERS")) {
-				final int sneakersModeAnimationCount = getAudioHintProcessor().getHintStatistics().getSneakersModeAnimationCount();
-				if (sneakersModeAnimationCount > 1) {
+				if (getAudioHintProcessor().getHintStatistics().getSneakersModeAnimationCount() > 1) {
 					getAudioHintProcessor().executeHandSkateboardHint();
 					getAnimatedView().getItemsHolder().updateModeControls("SCATE");
 				} else {

@@ -1,7 +1,6 @@
 package com.soltelix.android.reading.free.turtle;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.soltelix.android.reading.free.R;
 import com.soltelix.android.reading.free.common.animation.surface.impl.FrameAnimationIterator;
@@ -56,8 +55,7 @@ public class ApplicationModeFactory {
 		// bitmap.
 		mode.setFrameAdviserIterator( new OneFrameStubIterator( context, R.drawable.turtle_scate_2 ) );
 		mode.setAdviserPositionIterator( new TranslationAnimationIterator( TURTLE_X_OFFSET, TURTLE_Y_OFFSET, TURTLE_START_POSITION_X, TURTLE_START_POSITION_Y, TRANSLATION_DURATION_ADVISER_ON_SCATE ) );
-		final Bitmap adviserBitmap = ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_scate_1 );
-		mode.setInitialAdviserBitmap(adviserBitmap);
+		mode.setInitialAdviserBitmap( ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_scate_1 ) );
 		
 		return mode;
 	}
@@ -67,8 +65,7 @@ public class ApplicationModeFactory {
 		// No animation in this mode; only the still bitmap is set.
 		mode.setFrameAdviserIterator( null );
 		mode.setAdviserPositionIterator( null );
-		final Bitmap adviserBitmap = ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_start );
-		mode.setInitialAdviserBitmap(adviserBitmap);
+		mode.setInitialAdviserBitmap( ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_start ) );
 		
 		return mode;
 	}
@@ -93,8 +90,7 @@ public class ApplicationModeFactory {
 		
 		mode.setFrameAdviserIterator( new FrameAnimationIterator( bmpIDsForSneakers, getContext(), TURTLE_ONE_FRAME_DURATION_ON_SNEAKERS ) );
 		mode.setAdviserPositionIterator( new TranslationAnimationIterator( TURTLE_X_OFFSET, TURTLE_Y_OFFSET, TURTLE_START_POSITION_X, TURTLE_START_POSITION_Y, TRANSLATION_DURATION_ADVISER_ON_SNEAKERS ) );
-		final Bitmap adviserBitmap = ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_sneakers_1 );
-		mode.setInitialAdviserBitmap(adviserBitmap);
+		mode.setInitialAdviserBitmap( ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_sneakers_1 ) );
 		
 		return mode;
 	}
@@ -122,8 +118,7 @@ public class ApplicationModeFactory {
 	
 		mode.setFrameAdviserIterator( new FrameAnimationIterator( bmpIDsForCane, this.context, TURTLE_ONE_FRAME_DURATION_ON_CANE ) );
 		mode.setAdviserPositionIterator( new TranslationAnimationIterator( TURTLE_X_OFFSET, TURTLE_Y_OFFSET, TURTLE_START_POSITION_X, TURTLE_START_POSITION_Y, TRANSLATION_DURATION_ADVISER_ON_CANE ) );
-		final Bitmap adviserBitmap = ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_cane_1 );
-		mode.setInitialAdviserBitmap(adviserBitmap);
+		mode.setInitialAdviserBitmap( ResBitmapLoader.loadResBitmap( getContext().getResources(), R.drawable.turtle_cane_1 ) );
 		return mode;
 	}
 	

@@ -127,8 +127,7 @@ public class WordContextFactory {
 	 * receives together with the default shared preferences.
 	 */
 	private void init() {
-		String[] wordsArray = getContext().getResources().getStringArray(R.array.words_array_items);
-		words = Arrays.asList(wordsArray);
+		words = Arrays.asList(getContext().getResources().getStringArray(R.array.words_array_items));
 
 		wordSwitcher = new SimpleWordSwitcher( PreferenceManager.getDefaultSharedPreferences( getContext() ), getWords() );
 	}

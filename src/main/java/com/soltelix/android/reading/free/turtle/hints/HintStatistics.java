@@ -44,16 +44,16 @@ public class HintStatistics {
 
     /**
      * Both flags default to true when nothing is saved. The preferences file is named after the
-     * app_name string and opened with mode 0, private.
+     * app_name string and opened with MODE_PRIVATE.
      */
     public void load() {
-        SharedPreferences settings = context.getSharedPreferences(context.getResources().getString(R.string.app_name), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         teachMode = settings.getBoolean(TEACH_MODE, true);
         teachModeSkate = settings.getBoolean(TEACH_MODE_SKATE, true);
     }
 
     public void save() {
-        SharedPreferences settings = context.getSharedPreferences(context.getResources().getString(R.string.app_name), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(TEACH_MODE, teachMode);
         editor.putBoolean(TEACH_MODE_SKATE, teachModeSkate);

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.soltelix.android.reading.free.R;
 import com.soltelix.android.reading.free.common.util.ResBitmapLoader;
 import com.soltelix.android.reading.free.turtle.ApplicationMode;
+import com.soltelix.android.reading.free.turtle.ApplicationModeFactory;
 import com.soltelix.android.reading.free.turtle.WordContext;
 
 import java.util.LinkedHashMap;
@@ -89,7 +90,7 @@ public class ScreenItemsHolder {
     private void init(WordContext wordContext) {
         getItems().put(ADVISER,
                 new ScreenItem(ADVISER, getApplicationMode().getInitialAdviserBitmap(),
-                        new PointF(0.1f,0.15f)));
+                        new PointF(ApplicationModeFactory.TURTLE_START_POSITION_X, ApplicationModeFactory.TURTLE_START_POSITION_Y)));
         getItems().put(PLANE,
                 new ScreenItem(PLANE,
                         ResBitmapLoader.loadResBitmap(getContext().getResources(), R.drawable.plane_1),

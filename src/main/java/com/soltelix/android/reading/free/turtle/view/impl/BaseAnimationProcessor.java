@@ -57,8 +57,7 @@ public abstract class BaseAnimationProcessor {
     public void stopAnimation() {
         setAnimationStarted(false);
         getFrameIterators().clear();
-        Map<String, PositionIterator> posIterators = getPositionIterators();
-        posIterators.clear();
+        getPositionIterators().clear();
     }
     
     protected void setContext(Context context) {

@@ -1,7 +1,6 @@
 package com.soltelix.android.reading.free.turtle.view.impl;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.soltelix.android.reading.free.R;
 import com.soltelix.android.reading.free.common.animation.surface.AnimationCallback;
@@ -9,6 +8,7 @@ import com.soltelix.android.reading.free.common.animation.surface.FrameIterator;
 import com.soltelix.android.reading.free.common.animation.surface.PositionIterator;
 import com.soltelix.android.reading.free.common.util.ResBitmapLoader;
 import com.soltelix.android.reading.free.turtle.ApplicationMode;
+import com.soltelix.android.reading.free.turtle.ApplicationModeFactory;
 import com.soltelix.android.reading.free.turtle.WordContext;
 import com.soltelix.android.reading.free.turtle.view.MainAnimatedView;
 import com.soltelix.android.reading.free.turtle.view.ScreenItem;
@@ -73,10 +73,8 @@ public class DrawingPreparationThread extends Thread implements AnimationCallbac
     }
 
     private void initDrawingData() {
-        Bitmap backgroundBitmap = ResBitmapLoader.loadResBitmap(getContext().getResources(), R.drawable.background);
-        getMainView().setBackgroundBitmap(backgroundBitmap);
-        Bitmap topBitmap = ResBitmapLoader.loadResBitmap(getContext().getResources(), R.drawable.top_items);
-        getMainView().setTopBitmap(topBitmap);
+        getMainView().setBackgroundBitmap(ResBitmapLoader.loadResBitmap(getContext().getResources(), R.drawable.background));
+        getMainView().setTopBitmap(ResBitmapLoader.loadResBitmap(getContext().getResources(), R.drawable.top_items));
     }
     
     /**
@@ -102,8 +100,8 @@ public class DrawingPreparationThread extends Thread implements AnimationCallbac
         getResultImageAnimationProcessor().stopAnimation();
         ScreenItem adviserItem = getAdviserItem();
         adviserItem.setBitmap(getMode().getInitialAdviserBitmap());
-        adviserItem.getStartPoint().x = 0.1f;
-        adviserItem.getStartPoint().y = 0.15f;
+        adviserItem.getStartPoint().x = ApplicationModeFactory.TURTLE_START_POSITION_X;
+        adviserItem.getStartPoint().y = ApplicationModeFactory.TURTLE_START_POSITION_Y;
         
         ScreenItem planeItem = getScreenItem("plane");
         planeItem.getStartPoint().x = ScreenItemsHolder.PLANE_POS.x;

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.soltelix.android.reading.free.turtle.ApplicationModeFactory;
 import com.soltelix.android.reading.free.turtle.view.MainController;
 import com.soltelix.android.reading.free.turtle.view.ScreenItem;
 import com.soltelix.android.reading.free.turtle.view.ScreenItemsHolder;
@@ -86,9 +87,9 @@ public class PhonicsSurfaceViewHelper implements View.OnTouchListener {
         paint.setDither(true);
         Bitmap bgBitmap = getBackgroundBitmap();
 		float scX = getScreenWidth(); 
-		scX = scX / (float)bgBitmap.getWidth();
+		scX = scX / bgBitmap.getWidth();
 		float scY = getScreenHeight();
-		scY = scY / (float)bgBitmap.getHeight();	        
+		scY = scY / bgBitmap.getHeight();	        
 		// A ratio within 10% of 1 is snapped to 1, so the background is drawn unscaled. It can
 		// then overhang the screen by up to about 10% and be cropped, or leave a thin border.
 		if(Math.abs(1.0f - scX) < 0.1d) {
@@ -197,7 +198,7 @@ public class PhonicsSurfaceViewHelper implements View.OnTouchListener {
 						if(item.isEnabled()) {
 							// Exact float comparison: the adviser's x must be set to exactly 0.1f
 							// to start rather than stop.
-							if(item.getStartPoint().x == 0.1f) {
+							if(item.getStartPoint().x == ApplicationModeFactory.TURTLE_START_POSITION_X) {
 								getController().startAnimation();
 							}
 							else {
@@ -236,13 +237,11 @@ public class PhonicsSurfaceViewHelper implements View.OnTouchListener {
 	}
 	
 	private float scaleToScreenX(float coord) {
-		float result = getScale() * coord + getOffset().x;
-		return result;
+		return getScale() * coord + getOffset().x;
 	}
 	
 	private float scaleToScreenY(float coord) {
-		float result = getScale() * coord + getOffset().y;
-		return result;
+		return getScale() * coord + getOffset().y;
 	}
 	
 	public void setItemsHolder(ScreenItemsHolder itemsHolder) {

@@ -67,7 +67,7 @@ public class ResultImageAnimationProcessor extends BaseAnimationProcessor {
         // On x the total travel is 0.9125 + 0.6875 = 1.6.
         TranslationAnimationIterator planeAnimIterator = new TranslationAnimationIterator(SECOND_PART_ANIMATION_OFFSET_X, SECOND_PART_ANIMATION_OFFSET_Y, (ScreenItemsHolder.PLANE_POS.x + FIRST_PART_ANIMATION_OFFSET_X), (ScreenItemsHolder.PLANE_POS.y + FIRST_PART_ANIMATION_OFFSET_Y), SECOND_PART_ANIMATION_DURATION);
         posIterators.put("plane", planeAnimIterator);
-        TranslationAnimationIterator imageAnimIterator = new TranslationAnimationIterator(SECOND_PART_ANIMATION_OFFSET_X, SECOND_PART_ANIMATION_OFFSET_Y, (ScreenItemsHolder.RESULT_IMAGE_POS.x + FIRST_PART_ANIMATION_OFFSET_X), (ScreenItemsHolder.RESULT_IMAGE_POS.y + 0f), SECOND_PART_ANIMATION_DURATION);
+        TranslationAnimationIterator imageAnimIterator = new TranslationAnimationIterator(SECOND_PART_ANIMATION_OFFSET_X, SECOND_PART_ANIMATION_OFFSET_Y, (ScreenItemsHolder.RESULT_IMAGE_POS.x + FIRST_PART_ANIMATION_OFFSET_X), (ScreenItemsHolder.RESULT_IMAGE_POS.y + FIRST_PART_ANIMATION_OFFSET_Y), SECOND_PART_ANIMATION_DURATION);
         posIterators.put("resultImage", imageAnimIterator);
         setPositionIterators(posIterators);
     }
