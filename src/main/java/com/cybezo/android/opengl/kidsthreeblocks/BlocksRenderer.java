@@ -73,14 +73,14 @@ public class BlocksRenderer implements GLSurfaceView.Renderer, View.OnTouchListe
    * front side is made to face the viewer.
    */
   public void setLetters(int whichCube, boolean spin, com.cybezo.android.opengl.kidsthreeblocks.settings.Cube settings) {
-    setLetter(whichCube, 0, settings.front);
-    setLetter(whichCube, 3, settings.right);
-    setLetter(whichCube, 1, settings.back);
-    setLetter(whichCube, 2, settings.left);
+    setLetter(whichCube, Cube.FRONT, settings.front);
+    setLetter(whichCube, Cube.RIGHT, settings.right);
+    setLetter(whichCube, Cube.BACK, settings.back);
+    setLetter(whichCube, Cube.LEFT, settings.left);
     
-    setLetter(whichCube, 4, cubeBackground);
-    setLetter(whichCube, 5, cubeBackground);
-    setFacingSide(whichCube, spin ? 0 : settings.getCubeSide());
+    setLetter(whichCube, Cube.TOP, cubeBackground);
+    setLetter(whichCube, Cube.BOTTOM, cubeBackground);
+    setFacingSide(whichCube, spin ? Cube.FRONT : settings.getCubeSide());
     Scene.getCube(whichCube).setRotation(spin);
   }
 

@@ -68,8 +68,8 @@ public class BlocksRendererGONEBAD implements GLSurfaceView.Renderer, View.OnTou
     pendingLetterImages[whichCube][2] = back;
     pendingLetterImages[whichCube][3] = left;
     
-    setLetter(whichCube, 4, woodBackground);
-    setLetter(whichCube, 5, woodBackground);
+    setLetter(whichCube, Cube.TOP, woodBackground);
+    setLetter(whichCube, Cube.BOTTOM, woodBackground);
     Scene.getCube(whichCube).setRotation(back != null);
   }
 
@@ -128,14 +128,14 @@ public class BlocksRendererGONEBAD implements GLSurfaceView.Renderer, View.OnTou
     if (pendingStage == 0) {
       setPicture(BitmapUtility.GetResource(activity, pendingPictureImage));
       for (int i = 0; i < 3; i++) {
-        setLetter(i, 0, getCubeDrawable(pendingLetterImages[i][0]));
-        Scene.getCube(i).setFacingSide(0);
+        setLetter(i, Cube.FRONT, getCubeDrawable(pendingLetterImages[i][0]));
+        Scene.getCube(i).setFacingSide(Cube.FRONT);
       }
     } else if (pendingStage == 9) {
       for (int i = 0; i < 3; i++) {
-        setLetter(i, 3, getCubeDrawable(pendingLetterImages[i][1]));
-        setLetter(i, 1, getCubeDrawable(pendingLetterImages[i][2]));
-        setLetter(i, 2, getCubeDrawable(pendingLetterImages[i][3]));
+        setLetter(i, Cube.RIGHT, getCubeDrawable(pendingLetterImages[i][1]));
+        setLetter(i, Cube.BACK, getCubeDrawable(pendingLetterImages[i][2]));
+        setLetter(i, Cube.LEFT, getCubeDrawable(pendingLetterImages[i][3]));
       }
     }
     pendingStage++;

@@ -22,7 +22,7 @@ public class BlocksScene {
 
   public BlocksScene(Activity activity) {
     picture = new DrawableTexture();
-    picture.setExtraFlags(32);
+    picture.setExtraFlags(GLStage.BLEND);
     pictureMorph = new GLMorph();
     Display display = activity.getWindowManager().getDefaultDisplay();
     // The cube size is a quarter of the shorter display side; a 480x800 display gives 120.

@@ -37,7 +37,7 @@ public class Cube implements TouchHandler {
       faces[i] = new CubeFace();
     }
     imageCube = new ImageCube(dimensions);
-    imageCube.setExtraFlags(1025);
+    imageCube.setExtraFlags(GLStage.DITHER | GLStage.LIGHTING);
     morph = new CubeMorph();
     touchListener = new TouchListener(this);
     touchRect = new RectF();

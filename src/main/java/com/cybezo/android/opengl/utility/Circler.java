@@ -45,7 +45,7 @@ public class Circler {
 		time 	= (millis - pauseOffset) % speed;
 		// Converts the time to an angle. Example: speed 4000 and time 1000 give 90 degrees, so x
 		// is 0 and y is radius.
-		radians = ((double)time * (double)360.0 / speedDouble) * ((double)Math.PI / (double)180.0);
+		radians = (time * 360.0 / speedDouble) * (Math.PI / 180.0);
 		x 		= (float)(Math.cos(radians) * radius);
 		y 		= (float)(Math.sin(radians) * radius);
 	}

@@ -94,7 +94,7 @@ public class Coaster {
 		percentComplete = (float)(currentCoastMillis) / (float)coastMillis;
 		// Eases out: sin(p * 90 degrees). Example: at half the time, about 0.707 of the total
 		// distance rate * coastMillis has been covered.
-		percentCoasted 	= (float)(Math.sin( (double)percentComplete * (double)90.0 * ((double)Math.PI / (double)180.0)));
+		percentCoasted 	= (float)(Math.sin( percentComplete * 90.0 * (Math.PI / 180.0)));
 		
 		if( percentComplete < 1 ){
 			// Compute the delta.

@@ -62,10 +62,10 @@ public class Wower {
 		else {
 			// Time is halved, so over the whole duration the angle only sweeps 0 to 180 degrees.
 			// Example: duration 1000 and time 500 give 90 degrees, which is the full radius.
-			radians 		= (double)((double)360.0 * (double)((time >> 1)) / duration) * ((double)Math.PI / (double)180.0);
+			radians 		= (360.0 * (time >> 1) / duration) * (Math.PI / 180.0);
 			x		 		= (float)(Math.sin(radians) * radius);
 			// y and x are currently the same-- but this could easily changed.
-			y		 		= (float)x;
+			y		 		= x;
 		}
 	}
 }

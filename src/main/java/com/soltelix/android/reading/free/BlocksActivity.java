@@ -315,7 +315,7 @@ public class BlocksActivity extends BaseActivity
 			// Post-increment: the current award is shown, then the count advances, so the check
 			// below sees how many rewards have been shown.
 			final Field rewardField = R.id.class.getDeclaredField("award" + (nextReward++));
-			ImageView reward = (ImageView) findViewById(((Integer) rewardField.get(null)));
+			ImageView reward = (ImageView) findViewById((Integer) rewardField.get(null));
 			reward.setVisibility(View.VISIBLE);
 			// The 3 s wait runs on a background thread so the UI thread is not blocked. Views are
 			// changed again only through runOnUiThread.
